@@ -1,6 +1,6 @@
 package azb.puzzle.puzzle;
 
-import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  * The menu: the background, the title (introAnimals[0]) and the ten creatures, each at its
  * position measured from the screen's top-left corner. A tap on a creature opens its puzzle.
  */
-public class MainScreen implements ApplicationListener {
+public class MainScreen extends ApplicationAdapter {
 	MyHandler mHandler;
 	String[] introAnimals;
 	int[][] position;
@@ -82,14 +82,6 @@ public class MainScreen implements ApplicationListener {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
 	}
 
 	@Override

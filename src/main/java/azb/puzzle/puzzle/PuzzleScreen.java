@@ -1,6 +1,6 @@
 package azb.puzzle.puzzle;
 
-import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
  * One creature's puzzle: imageArray[0] is the grey outline, [1] the full picture and the rest the
  * pieces, each to be dragged to its positionArray offset from the outline's top-left corner.
  */
-public class PuzzleScreen implements ApplicationListener {
+public class PuzzleScreen extends ApplicationAdapter {
 	static final int WIDTH = 320, HEIGHT = 480;
 	/** How far, in each direction, a piece may be let go from its place and still snap onto it. */
 	static final float SNAP = 20;
@@ -105,14 +105,6 @@ public class PuzzleScreen implements ApplicationListener {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
 	}
 
 	@Override
