@@ -52,7 +52,7 @@ public class AndroidApplication extends Activity implements Application {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ApplicationListener listener;
 	private View view;
-	private boolean created, resumed;
+	private boolean created;
 	private int logLevel = LOG_INFO;
 	private ApplicationLogger logger;
 
@@ -85,8 +85,6 @@ public class AndroidApplication extends Activity implements Application {
 
 	private final Runnable frame = new Runnable() {
 		public void run() {
-			if (!resumed)
-				return;
 			if (created) {
 				graphics.updateTime();
 				listener.render();
@@ -145,7 +143,6 @@ public class AndroidApplication extends Activity implements Application {
 	protected void onResume() {
 		super.onResume();
 		bind();
-		resumed = true;
 		if (created)
 			listener.resume();
 		view.post(frame);
@@ -153,7 +150,6 @@ public class AndroidApplication extends Activity implements Application {
 
 	@Override
 	protected void onPause() {
-		resumed = false;
 		view.removeCallbacks(frame);
 		if (created)
 			listener.pause();
