@@ -132,6 +132,9 @@ public class MainActivity extends AndroidApplication {
 	public void onDestroy() {
 		// Destroy the AdView.
 		adView.destroy();
+		// A player the back key started releases itself when the sound completes.
+		if (ExitSound != null && !ExitSound.isPlaying())
+			CloseApp();
 		super.onDestroy();
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -75,13 +77,28 @@ public class MainActivityTest {
 	public void backPlaysExitSoundFinishesAndReleasesThePlayer() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		MainActivity activity = start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity activity = controller.get();
 		assertNotNull(activity.ExitSound);
 		pressBack(activity);
 		assertTrue(activity.ExitSound.isPlaying());
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		assertTrue("the sound outlives the activity", activity.ExitSound.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertNull(activity.ExitSound);
+	}
+
+	@Test
+	public void destroyWithoutBackReleasesThePlayer() {
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MediaPlayer player = controller.get().ExitSound;
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
