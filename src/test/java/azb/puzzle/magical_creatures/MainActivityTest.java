@@ -73,12 +73,16 @@ public class MainActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	@Test
-	public void backPlaysExitSoundFinishesAndReleasesThePlayer() {
+	/** Builds MainActivity with a 400 ms exit sound that the player can load. */
+	static ActivityController<MainActivity> startWithExitSound() {
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
-				.setup();
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	@Test
+	public void backPlaysExitSoundFinishesAndReleasesThePlayer() {
+		ActivityController<MainActivity> controller = startWithExitSound();
 		MainActivity activity = controller.get();
 		assertNotNull(activity.ExitSound);
 		pressBack(activity);
@@ -92,10 +96,7 @@ public class MainActivityTest {
 
 	@Test
 	public void destroyWithoutBackReleasesThePlayer() {
-		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
-				.setup();
+		ActivityController<MainActivity> controller = startWithExitSound();
 		MediaPlayer player = controller.get().ExitSound;
 		controller.pause().stop().destroy();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
