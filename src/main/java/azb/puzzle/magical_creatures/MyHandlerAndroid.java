@@ -119,8 +119,7 @@ public class MyHandlerAndroid implements MyHandler {
 
 	// helper for exists pkg
 	private boolean isPackageInstalled(String packagename) {
-		// myContext must be an Activity here and in finish(). Both callers pass one.
-		PackageManager pm = ((Activity) myContext).getPackageManager();
+		PackageManager pm = myContext.getPackageManager();
 		boolean installed = false;
 		try {
 			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
