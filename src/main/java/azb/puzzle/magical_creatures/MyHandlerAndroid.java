@@ -91,14 +91,14 @@ public class MyHandlerAndroid implements MyHandler {
 		if (isPackageInstalled(mPkgName)) {
 			Intent intent = new Intent();
 			// Launches <package>.MainActivity, so the target app's activity must have that name.
-			intent.setClassName(mPkgName, mPkgName.toString() + ".MainActivity");
+			intent.setClassName(mPkgName, mPkgName + ".MainActivity");
 			myContext.startActivity(intent);
 			return;
 		} else {
 			String link_amazon = "amzn://apps/android?p=";
-			link_amazon += mPkgName.toString();
+			link_amazon += mPkgName;
 			String link_google = "market://details?id=";
-			link_google += mPkgName.toString();
+			link_google += mPkgName;
 
 			String link_open = "";
 			// A Market value of 1 opens the amzn store scheme. Any other value opens the Google
