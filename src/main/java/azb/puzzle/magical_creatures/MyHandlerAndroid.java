@@ -61,13 +61,12 @@ public class MyHandlerAndroid implements MyHandler {
 	}
 
 	@Override
-	public void startPuzzleActivity(int animalIndex) {
-		final int index = animalIndex;
+	public void startPuzzleActivity(final int animalIndex) {
 		mHandler.post(new Runnable() {
 			public void run() {
 				Intent myIntent = new Intent(myContext, Puzzle.class);
 				// Puzzle reads this "key" extra and subtracts 2 from it to choose the animal.
-				myIntent.putExtra("key", index);
+				myIntent.putExtra("key", animalIndex);
 				myContext.startActivity(myIntent);
 			}
 		});
